@@ -12,26 +12,16 @@ import android.widget.TextView;
 import com.cytanix.ttqhb.R;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 public class QbActivityTest extends WithBackend {
 
-	private QbActivity open() throws Exception {
-		QbActivity qb = Robolectric.buildActivity(QbActivity.class).setup().get();
-		awaitReply(qb);
-		return qb;
-	}
-
 	@Test
 	public void exchangeLowersPointsAndCloses() throws Exception {
 		startBackend(5000);
-		QbActivity qb = open();
-		qb.findViewById(R.id.btn_10).performClick();
+		QbActivity qb = open(QbActivity.class);
+		submit(qb, R.id.btn_10, "12345678");
 		assertEquals("1000", ((TextView) qb.findViewById(R.id.Required_jifen)).getText().toString());
-		((EditText) qb.findViewById(R.id.edit_haoma)).setText("12345678");
-		qb.findViewById(R.id.btn_exchange).performClick();
-		awaitReply(qb);
 		assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
 		assertTrue(qb.isFinishing());
 		assertEquals(4000, server.points(USER));
@@ -40,9 +30,8 @@ public class QbActivityTest extends WithBackend {
 	@Test
 	public void emptyAccountSendsNothing() throws Exception {
 		startBackend(5000);
-		QbActivity qb = open();
-		qb.findViewById(R.id.btn_1).performClick();
-		qb.findViewById(R.id.btn_exchange).performClick();
+		QbActivity qb = open(QbActivity.class);
+		submit(qb, R.id.btn_1, "");
 		assertNotNull(((EditText) qb.findViewById(R.id.edit_haoma)).getError());
 		assertFalse(qb.m_pDialog.isShowing());
 		assertEquals(5000, server.points(USER));
@@ -51,7 +40,7 @@ public class QbActivityTest extends WithBackend {
 	@Test
 	public void tooFewPointsTurnsSubmitOff() throws Exception {
 		startBackend(500);
-		QbActivity qb = open();
+		QbActivity qb = open(QbActivity.class);
 		Button submit = (Button) qb.findViewById(R.id.btn_exchange);
 		qb.findViewById(R.id.btn_10).performClick();
 		assertFalse(submit.isEnabled());
@@ -64,18 +53,10 @@ public class QbActivityTest extends WithBackend {
 	@Test
 	public void backendRefusalIsToastedAndScreenStays() throws Exception {
 		startBackend(3000);
-		QbActivity qb = open();
-		qb.findViewById(R.id.btn_20).performClick();
+		QbActivity qb = open(QbActivity.class);
 		// the points are spent on another screen meanwhile
-		TelechargeActivity telecharge = Robolectric.buildActivity(TelechargeActivity.class).setup().get();
-		awaitReply(telecharge);
-		((EditText) telecharge.findViewById(R.id.edit_haoma)).setText("13800000000");
-		telecharge.findViewById(R.id.btn_exchange).performClick();
-		awaitReply(telecharge);
-
-		((EditText) qb.findViewById(R.id.edit_haoma)).setText("12345678");
-		qb.findViewById(R.id.btn_exchange).performClick();
-		awaitReply(qb);
+		submit(open(TelechargeActivity.class), R.id.btn_20, "13800000000");
+		submit(qb, R.id.btn_20, "12345678");
 		assertEquals("积分不足", ShadowToast.getTextOfLatestToast());
 		assertFalse(qb.isFinishing());
 		assertEquals(1000, server.points(USER));
@@ -85,7 +66,7 @@ public class QbActivityTest extends WithBackend {
 	public void networkFailureIsToasted() throws Exception {
 		startBackend(5000);
 		server.stop();
-		QbActivity qb = open();
+		open(QbActivity.class);
 		assertEquals("网络连接失败", ShadowToast.getTextOfLatestToast());
 	}
 }

@@ -3,31 +3,14 @@ package com.cytanix.ttqhb.activity;
 import static org.junit.Assert.assertEquals;
 
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.cytanix.ttqhb.R;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 public class RecordActivityTest extends WithBackend {
-
-	private void exchange(Class<? extends BaseActivity> screen, int amountButton, String haoma) throws Exception {
-		BaseActivity activity = Robolectric.buildActivity(screen).setup().get();
-		awaitReply(activity);
-		activity.findViewById(amountButton).performClick();
-		((EditText) activity.findViewById(R.id.edit_haoma)).setText(haoma);
-		activity.findViewById(R.id.btn_exchange).performClick();
-		awaitReply(activity);
-	}
-
-	private RecordActivity open() throws Exception {
-		RecordActivity record = Robolectric.buildActivity(RecordActivity.class).setup().get();
-		awaitReply(record);
-		return record;
-	}
 
 	private static String text(View row, int id) {
 		return ((TextView) row.findViewById(id)).getText().toString();
@@ -36,9 +19,9 @@ public class RecordActivityTest extends WithBackend {
 	@Test
 	public void listsEachExchangeNewestFirst() throws Exception {
 		startBackend(10000);
-		exchange(QbActivity.class, R.id.btn_10, "12345678");
-		exchange(TelechargeActivity.class, R.id.btn_20, "13800000000");
-		RecordActivity record = open();
+		submit(open(QbActivity.class), R.id.btn_10, "12345678");
+		submit(open(TelechargeActivity.class), R.id.btn_20, "13800000000");
+		RecordActivity record = open(RecordActivity.class);
 		ListView list = (ListView) record.findViewById(R.id.pullListrecord);
 		assertEquals(2, list.getAdapter().getCount());
 		View newest = list.getAdapter().getView(0, null, list);
@@ -55,7 +38,7 @@ public class RecordActivityTest extends WithBackend {
 	@Test
 	public void userWithoutExchangesSeesTextWu() throws Exception {
 		startBackend(10000);
-		RecordActivity record = open();
+		RecordActivity record = open(RecordActivity.class);
 		assertEquals(View.VISIBLE, record.findViewById(R.id.text_wu).getVisibility());
 		assertEquals(View.GONE, record.findViewById(R.id.pullListrecord).getVisibility());
 	}

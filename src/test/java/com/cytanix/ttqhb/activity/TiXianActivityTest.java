@@ -10,7 +10,6 @@ import android.widget.TextView;
 import com.cytanix.ttqhb.R;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -19,8 +18,7 @@ public class TiXianActivityTest extends WithBackend {
 	@Test
 	public void showsPointsAndOpensEachScreen() throws Exception {
 		startBackend(1234);
-		TiXianActivity hub = Robolectric.buildActivity(TiXianActivity.class).setup().get();
-		awaitReply(hub);
+		TiXianActivity hub = open(TiXianActivity.class);
 		assertEquals("1234", ((TextView) hub.findViewById(R.id.jifen)).getText().toString());
 
 		int[] views = { R.id.layout_record, R.id.layout_xianjin, R.id.btn_xianjin, R.id.layout_dianhuafei,
@@ -39,8 +37,7 @@ public class TiXianActivityTest extends WithBackend {
 	public void userWithoutIdIsToldTheBackendsRefusal() throws Exception {
 		startBackend(1234);
 		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().clear().commit();
-		TiXianActivity hub = Robolectric.buildActivity(TiXianActivity.class).setup().get();
-		awaitReply(hub);
+		TiXianActivity hub = open(TiXianActivity.class);
 		assertEquals("用户不存在", ShadowToast.getTextOfLatestToast());
 		assertEquals("", ((TextView) hub.findViewById(R.id.jifen)).getText().toString());
 	}
