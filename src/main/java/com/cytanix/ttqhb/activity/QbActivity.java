@@ -33,15 +33,15 @@ public class QbActivity extends BaseActivity implements View.OnClickListener {
 	private void initview() {
 		findViewById(R.id.back).setOnClickListener(this);
 
-		edit_haoma = (EditText) findViewById(R.id.edit_haoma);
-		btn_exchange = (Button) findViewById(R.id.btn_exchange);
-		text_jifen = (TextView) findViewById(R.id.text_jifen);
-		required_jifen = (TextView) findViewById(R.id.Required_jifen);
-		btn_1 = (Button) findViewById(R.id.btn_1);
-		btn_10 = (Button) findViewById(R.id.btn_10);
-		btn_20 = (Button) findViewById(R.id.btn_20);
-		btn_50 = (Button) findViewById(R.id.btn_50);
-		btn_100 = (Button) findViewById(R.id.btn_100);
+		edit_haoma = findViewById(R.id.edit_haoma);
+		btn_exchange = findViewById(R.id.btn_exchange);
+		text_jifen = findViewById(R.id.text_jifen);
+		required_jifen = findViewById(R.id.Required_jifen);
+		btn_1 = findViewById(R.id.btn_1);
+		btn_10 = findViewById(R.id.btn_10);
+		btn_20 = findViewById(R.id.btn_20);
+		btn_50 = findViewById(R.id.btn_50);
+		btn_100 = findViewById(R.id.btn_100);
 		btn_1.setOnClickListener(this);
 		btn_10.setOnClickListener(this);
 		btn_20.setOnClickListener(this);

@@ -30,7 +30,7 @@ public class RecordActivity extends BaseActivity implements View.OnClickListener
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_record);
 		findViewById(R.id.back).setOnClickListener(this);
-		listrecord = (ListView) findViewById(R.id.pullListrecord);
+		listrecord = findViewById(R.id.pullListrecord);
 		text_wu = findViewById(R.id.text_wu);
 		getrecord();
 	}

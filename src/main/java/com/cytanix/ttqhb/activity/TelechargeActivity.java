@@ -33,12 +33,12 @@ public class TelechargeActivity extends BaseActivity implements View.OnClickList
 
 	private void initview() {
 		findViewById(R.id.back).setOnClickListener(this);
-		edit_haoma = (EditText) findViewById(R.id.edit_haoma);
-		btn_exchange = (Button) findViewById(R.id.btn_exchange);
-		text_jifen = (TextView) findViewById(R.id.text_jifen);
-		required_jifen = (TextView) findViewById(R.id.Required_jifen);
-		btn_20 = (Button) findViewById(R.id.btn_20);
-		btn_50 = (Button) findViewById(R.id.btn_50);
+		edit_haoma = findViewById(R.id.edit_haoma);
+		btn_exchange = findViewById(R.id.btn_exchange);
+		text_jifen = findViewById(R.id.text_jifen);
+		required_jifen = findViewById(R.id.Required_jifen);
+		btn_20 = findViewById(R.id.btn_20);
+		btn_50 = findViewById(R.id.btn_50);
 		btn_20.setOnClickListener(this);
 		btn_50.setOnClickListener(this);
 		btn_exchange.setOnClickListener(this);

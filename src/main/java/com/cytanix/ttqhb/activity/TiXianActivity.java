@@ -17,7 +17,7 @@ public class TiXianActivity extends BaseActivity implements View.OnClickListener
 		setContentView(R.layout.activity_ti_xian);
 		findViewById(R.id.back).setOnClickListener(this);
 		findViewById(R.id.layout_record).setOnClickListener(this);
-		text_jifen = (TextView) findViewById(R.id.jifen);
+		text_jifen = findViewById(R.id.jifen);
 		findViewById(R.id.layout_xianjin).setOnClickListener(this);
 		findViewById(R.id.layout_dianhuafei).setOnClickListener(this);
 		findViewById(R.id.layout_Qbi).setOnClickListener(this);

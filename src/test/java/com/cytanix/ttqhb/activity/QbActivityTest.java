@@ -41,7 +41,7 @@ public class QbActivityTest extends WithBackend {
 	public void tooFewPointsTurnsSubmitOff() throws Exception {
 		startBackend(500);
 		QbActivity qb = open(QbActivity.class);
-		Button submit = (Button) qb.findViewById(R.id.btn_exchange);
+		Button submit = qb.findViewById(R.id.btn_exchange);
 		qb.findViewById(R.id.btn_10).performClick();
 		assertFalse(submit.isEnabled());
 		assertEquals("积分不足", submit.getText().toString());

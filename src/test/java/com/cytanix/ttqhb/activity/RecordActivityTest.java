@@ -22,7 +22,7 @@ public class RecordActivityTest extends WithBackend {
 		submit(open(QbActivity.class), R.id.btn_10, "12345678");
 		submit(open(TelechargeActivity.class), R.id.btn_20, "13800000000");
 		RecordActivity record = open(RecordActivity.class);
-		ListView list = (ListView) record.findViewById(R.id.pullListrecord);
+		ListView list = record.findViewById(R.id.pullListrecord);
 		assertEquals(2, list.getAdapter().getCount());
 		View newest = list.getAdapter().getView(0, null, list);
 		assertEquals("话费", text(newest, R.id.texttype));
