@@ -43,7 +43,7 @@ public class TelechargeActivity extends BaseActivity implements View.OnClickList
 		btn_50.setOnClickListener(this);
 		btn_exchange.setOnClickListener(this);
 		setselecter(btn_20, 20);
-	};
+	}
 
 	@Override
 	protected void onStart() {
